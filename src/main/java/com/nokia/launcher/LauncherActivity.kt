@@ -37,7 +37,7 @@ class LauncherActivity : Activity() {
     // ── Options key ──────────────────────────────────────────────────────────
 
     private fun openShortcut() {
-        val pkg    = getSharedPreferences("launcher_prefs", 0).getString("shortcut_btn_pkg", null)
+        val pkg    = getSharedPreferences("launcher_prefs", MODE_PRIVATE).getString("shortcut_btn_pkg", null)
         val intent = pkg?.let { packageManager.getLaunchIntentForPackage(it) }
         if (intent == null) showShortcutDialog() else startActivity(intent)
     }

@@ -1,5 +1,6 @@
 package com.nokia.launcher;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -21,8 +22,8 @@ final class LauncherActivityDialogClickListener implements DialogInterface.OnCli
         // choice.
         if (which < pkgs.length && which >= 0) {
             String chosen = pkgs[which];
-            // Mode 0 is private; apply() writes to disk asynchronously.
-            activity.getSharedPreferences("launcher_prefs", 0)
+            // apply() writes to disk asynchronously.
+            activity.getSharedPreferences("launcher_prefs", Context.MODE_PRIVATE)
                 .edit()
                 .putString("shortcut_btn_pkg", chosen)
                 .apply();

@@ -2,6 +2,7 @@ package com.nokia.launcher
 
 import android.app.AlertDialog
 import android.content.ComponentName
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
@@ -24,7 +25,7 @@ class LauncherActivityTest {
 
     private val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
 
-    private val prefs = activity.getSharedPreferences("launcher_prefs", 0)
+    private val prefs = activity.getSharedPreferences("launcher_prefs", Context.MODE_PRIVATE)
 
     @Test
     fun homeShowsTodaysHebrewDate() {
