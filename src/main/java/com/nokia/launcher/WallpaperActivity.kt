@@ -114,8 +114,7 @@ class WallpaperActivity : Activity() {
     // ── Buttons ──────────────────────────────────────────────────────────────
 
     private fun makeColorBtn(hex: String, name: String, onClick: () -> Unit): View {
-        val ctx = this@WallpaperActivity
-        val container = LinearLayout(ctx).apply {
+        val container = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             gravity     = Gravity.CENTER
             // Each cell is a quarter of the screen width less a bit, leaving room for margins. For
@@ -128,7 +127,7 @@ class WallpaperActivity : Activity() {
             }
         }
 
-        container.addView(View(ctx).apply {
+        container.addView(View(this).apply {
             layoutParams = LinearLayout.LayoutParams(getDp(64), getDp(64))
             background = GradientDrawable().apply {
                 shape     = GradientDrawable.OVAL
@@ -140,7 +139,7 @@ class WallpaperActivity : Activity() {
             setOnClickListener { onClick() }
         })
 
-        container.addView(TextView(ctx).apply {
+        container.addView(TextView(this).apply {
             text    = name
             textSize = 8f
             setTextColor(Color.parseColor("#aabbcc"))
@@ -154,8 +153,7 @@ class WallpaperActivity : Activity() {
     }
 
     private fun makeGradientBtn(from: String, to: String, name: String, onClick: () -> Unit): View {
-        val ctx = this@WallpaperActivity
-        val container = LinearLayout(ctx).apply {
+        val container = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             gravity     = Gravity.CENTER
             // For example, 1080 / 3.2 gives a 337 px cell, while the swatch below is 1080 / 3 − 24
@@ -167,7 +165,7 @@ class WallpaperActivity : Activity() {
             }
         }
 
-        container.addView(View(ctx).apply {
+        container.addView(View(this).apply {
             val dw = resources.displayMetrics.widthPixels / 3 - 24
             layoutParams = LinearLayout.LayoutParams(dw, getDp(56))
             background = GradientDrawable(
@@ -177,7 +175,7 @@ class WallpaperActivity : Activity() {
             setOnClickListener { onClick() }
         })
 
-        container.addView(TextView(ctx).apply {
+        container.addView(TextView(this).apply {
             text    = name
             textSize = 8f
             setTextColor(Color.parseColor("#aabbcc"))
